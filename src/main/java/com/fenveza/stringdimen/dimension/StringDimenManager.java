@@ -502,7 +502,7 @@ public final class StringDimenManager {
         // depends on the profile's large-biome flag.
         return switch ((int) Math.floorMod(mix(generationSeed ^ 0x54D29FB473A1C86DL), 5L)) {
             case 0 -> class_5284.field_26355;
-            case 1 -> profile.largeBiomes() ? class_5284.field_26356 : class_5284.field_35051;
+            case 1 -> profile.largeBiomes() ? class_5284.field_35051 : class_5284.field_26356;
             case 2 -> class_5284.field_26356;
             case 3 -> class_5284.field_26359;
             default -> class_5284.field_26360;
