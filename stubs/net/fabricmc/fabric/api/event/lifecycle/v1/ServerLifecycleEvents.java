@@ -1,0 +1,16 @@
+// Stand-in for the host (Fabric API): server lifecycle events.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+	public static final Event<ServerStarted> SERVER_STARTED = new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStarted(server)));
+
+	private ServerLifecycleEvents() {
+	}
+
+	public interface ServerStarted {
+		void onServerStarted(MinecraftServer server);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft): Vec3d, an immutable double vector.
+package net.minecraft;
+
+public final class class_243 {
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        this.field_1352 = x;
+        this.field_1351 = y;
+        this.field_1350 = z;
+    }
+}
