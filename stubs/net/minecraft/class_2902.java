@@ -8,16 +8,19 @@ public final class class_2902 {
     public enum class_2903 {
         // WORLD_SURFACE_WG: any block but air.
         field_13194,
-        // OCEAN_FLOOR_WG: solid blocks.
+        // OCEAN_FLOOR_WG: blocks that stop movement.
         field_13195,
-        // MOTION_BLOCKING_NO_LEAVES: solid blocks and fluids (leaves are not solid here).
+        // MOTION_BLOCKING_NO_LEAVES: blocks that stop movement, leaves aside, and fluids.
         field_13203;
 
         boolean counts(class_2680 state, class_1922 view, class_2338 pos) {
+            String path = class_7923.field_41175.getId(state.method_26204()).method_12832();
+            // Everything but air, fluids, torches and a snow layer has a collision box.
+            boolean blocksMovement = !state.method_26215() && state.method_26227().method_15769() && !path.equals("torch") && !path.equals("snow");
             return switch (this) {
                 case field_13194 -> !state.method_26215();
-                case field_13195 -> state.method_26212(view, pos);
-                case field_13203 -> state.method_26212(view, pos) || !state.method_26227().method_15769();
+                case field_13195 -> blocksMovement;
+                case field_13203 -> blocksMovement && !path.endsWith("_leaves") || !state.method_26227().method_15769();
             };
         }
 
