@@ -173,13 +173,12 @@ class JobsTest {
 	void visualsAreSyncedOnWorldChangeAndForgottenOnDisconnect() {
 		Launcher launcher = Launcher.start(worldDir);
 		launcher.run("/gendim tinted hello");
-		int vanillaSky = launcher.sky().field_63097;
+		assertEquals(0, launcher.sky().field_63095);
 		launcher.run("/gotodim tinted");
 		assertNotEquals(0, launcher.sky().field_63095);
 		launcher.stop();
 		launcher.tick(1);
 		assertEquals(0, launcher.sky().field_63095);
-		assertNotEquals(-1, vanillaSky);
 	}
 
 	@Test

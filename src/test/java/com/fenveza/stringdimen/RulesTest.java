@@ -91,17 +91,19 @@ class RulesTest {
 	void savedStateLoadsInOrderAndStaysChangeable() throws Exception {
 		Path data = Files.createDirectories(worldDir.resolve("data"));
 		Files.writeString(data.resolve("stringdimen_dimensions.json"),
-				"{\"zeta\": {\"seed\": 3, \"seed_text\": \"0mushroom\", \"special_mode\": \"mushroom\", \"flat\": false},"
+				"{\"Bad Name\": {\"seed\": 1}, \"zeta\": {\"seed\": 3, \"seed_text\": \"0mushroom\", \"special_mode\": \"mushroom\", \"flat\": false},"
 						+ " \"alpha\": {\"seed\": 4, \"special_mode\": \"nonsense\"}}");
 		Launcher launcher = Launcher.start(worldDir);
 		StringDimenState state = StringDimenState.get(launcher.server());
-		assertEquals(List.of("zeta", "alpha"), List.copyOf(state.entries().keySet()));
+		assertEquals(List.of("Bad Name", "zeta", "alpha"), List.copyOf(state.entries().keySet()));
+		// The entry whose name can't be a world id fails alone: the three vanilla worlds and both others load.
+		assertEquals(5, launcher.server().stringdimen$getWorlds().size());
 		assertEquals(StringDimensionSpecialMode.NONE, state.get("alpha").specialMode());
 		class_3218 mushroom = launcher.server().method_3847(StringDimenManager.worldKey("zeta"));
 		assertEquals(11000L, mushroom.method_8532());
 		assertTrue(mushroom.method_8419() && !mushroom.method_8546());
 		launcher.run("/gendim beta 12");
-		assertEquals(List.of("zeta", "alpha", "beta"), List.copyOf(state.entries().keySet()));
+		assertEquals(List.of("Bad Name", "zeta", "alpha", "beta"), List.copyOf(state.entries().keySet()));
 		assertThrows(UnsupportedOperationException.class, () -> state.entries().clear());
 	}
 
