@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,9 +169,9 @@ public class class_3218 extends class_1937 implements class_5539 {
 		return entities;
 	}
 
-	// A snapshot, so callers may discard entities while iterating.
+	// A live view, as the game's entity index is: discarding an entity while iterating it fails.
 	public Iterable<class_1297> method_27909() {
-		return new ArrayList<>(entities);
+		return Collections.unmodifiableList(entities);
 	}
 
 	public long method_75260() {

@@ -3475,7 +3475,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 		return switch (this.specialMode) {
 			// These modes give field_10124 here, matching the branches above that clear waterTop.
 			// Keep the two lists in step when adding a mode.
-			case GLASS, LIBRARY, REDSTONE, CRYSTAL, CANDY, BRIDGEWORLD, CLOCKWORK, HIVE, CATHEDRAL, MONOLITH -> class_2246.field_10124.method_9564();
+			case GLASS, LIBRARY, REDSTONE, CRYSTAL, FOSSIL, CANDY, BRIDGEWORLD, CLOCKWORK, HIVE, CATHEDRAL, MONOLITH -> class_2246.field_10124.method_9564();
 			case UNDERLAVA -> class_2246.field_10164.method_9564();
 			default -> class_2246.field_10382.method_9564();
 		};

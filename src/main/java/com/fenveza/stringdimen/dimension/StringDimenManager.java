@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -566,7 +567,10 @@ public final class StringDimenManager {
      * Removes every class_1308 entity in the world, every tick this runs.
      */
     private static void purgeBlockedMobs(class_3218 world) {
-        for (class_1297 entity : world.method_27909()) {
+        // Discarding removes the entity from the live index, so iterate a copy.
+        List<class_1297> entities = new ArrayList<>();
+        world.method_27909().forEach(entities::add);
+        for (class_1297 entity : entities) {
             if (entity instanceof class_1308 mob) {
                 mob.method_31472();
             }
