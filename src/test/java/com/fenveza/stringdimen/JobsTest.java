@@ -132,8 +132,8 @@ class JobsTest {
 		Launcher launcher = Launcher.start(worldDir);
 		launcher.run("/gendim grid 0skygrid");
 		class_2791 chunk = world(launcher, "grid").method_8497(4, 4);
-		// The grid keeps 4 blocks away from the bottom and the top.
-		for (int y = chunk.method_31607() + 4; y <= chunk.method_31600() - 4; y++) {
+		// The grid starts 4 blocks above the bottom; beacons and frames may stand on its top layer (y 312).
+		for (int y = chunk.method_31607() + 4; y <= chunk.method_31600() - 7; y++) {
 			for (int x = 64; x < 80; x++) {
 				for (int z = 64; z < 80; z++) {
 					boolean lattice = Math.floorMod(x, 4) == 0 && Math.floorMod(y, 4) == 0 && Math.floorMod(z, 4) == 0;
