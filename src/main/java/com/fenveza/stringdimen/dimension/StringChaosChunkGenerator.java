@@ -1432,8 +1432,8 @@ public final class StringChaosChunkGenerator extends class_2794 {
 		int edgeDistance = libraryPitEdgeDistance(worldX, worldZ);
 		// Pits step down with distance from the edge: distances 0 to 2 give 3 below the path, 3 to
 		// 5 give 6, and 6 or more give 9.
-		int stepIndex = Math.min(3, 1 + edgeDistance / 3);
-		int targetTop = pathTop - stepIndex * 3;
+		int stepIndex = Math.min(LIBRARY_MAX_LEVELS, 1 + edgeDistance / LIBRARY_STEP_WIDTH);
+		int targetTop = pathTop - stepIndex * LIBRARY_STEP_HEIGHT;
 		return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, Integer.MIN_VALUE, Integer.MIN_VALUE,
 				Integer.MIN_VALUE);
 	}
@@ -2413,7 +2413,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
                 // Levels step down by three. With pathTop 60, level 0 has baseY 57 and level 1 has
                 // baseY 54. Each lamp takes baseY and baseY + 1, and the next three cells are
                 // cleared.
-                int baseY = pathTop - (level + 1) * 3;
+                int baseY = pathTop - (level + 1) * LIBRARY_STEP_HEIGHT;
                 setDecorationBlock(chunk, pos, localX, baseY, localZ, class_2246.field_10002.method_9564(), false);
                 setDecorationBlock(chunk, pos, localX, baseY + 1, localZ, class_2246.field_10524.method_9564()
                         .method_11657(class_2453.field_11413, true), false);
@@ -3775,22 +3775,22 @@ public final class StringChaosChunkGenerator extends class_2794 {
     private static boolean isLibraryPathCell(int worldX, int worldZ) {
         // floorMod keeps the 28-block pattern continuous across zero. For example, x -1 maps to
         // local 27, which is path.
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
-        return localX >= 23 || localZ >= 23;
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
+        return localX >= LIBRARY_PIT_SIZE || localZ >= LIBRARY_PIT_SIZE;
     }
 
     private static int libraryPitEdgeDistance(int worldX, int worldZ) {
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
         // Pit cells cover local 0..22. Example: (5, 20) gives min(5, 17, 20, 2) = 2. Path cells
         // can give negative results, for example local 25 gives 22 - 25 = -3.
         return Math.min(Math.min(localX, 22 - localX), Math.min(localZ, 22 - localZ));
     }
 
     private static boolean isLibraryLampAnchor(int worldX, int worldZ) {
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
         // Middle of path columns 23..27.
         int pathCenter = 25;
         return localX == pathCenter && localZ == pathCenter;
@@ -3802,7 +3802,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 
     private static int libraryStairBandMax() {
         // Band covers 10..12, three blocks centred on pit column 11.
-        return libraryStairBandMin() + 3 - 1;
+        return libraryStairBandMin() + LIBRARY_STAIR_WIDTH - 1;
     }
 
     private static int libraryMaxStairOffset() {
@@ -3815,9 +3815,9 @@ public final class StringChaosChunkGenerator extends class_2794 {
      * overlap within reach, because offsets 10..12 exceed the maximum of 8.
      */
     private static int libraryStairOffset(int worldX, int worldZ) {
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
-        if (localX >= 23 || localZ >= 23) {
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
+        if (localX >= LIBRARY_PIT_SIZE || localZ >= LIBRARY_PIT_SIZE) {
             return -1;
         }
 
@@ -3853,9 +3853,9 @@ public final class StringChaosChunkGenerator extends class_2794 {
      * matches the offset it was given. Returns null wherever that method returns -1.
      */
     private static class_2350 libraryStairFacing(int worldX, int worldZ) {
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
-        if (localX >= 23 || localZ >= 23) {
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
+        if (localX >= LIBRARY_PIT_SIZE || localZ >= LIBRARY_PIT_SIZE) {
             return null;
         }
 
@@ -3887,16 +3887,16 @@ public final class StringChaosChunkGenerator extends class_2794 {
     }
 
     private static int libraryCornerLampLevel(int worldX, int worldZ) {
-        int localX = Math.floorMod(worldX, 28);
-        int localZ = Math.floorMod(worldZ, 28);
-        if (localX >= 23 || localZ >= 23) {
+        int localX = Math.floorMod(worldX, LIBRARY_CELL_SIZE);
+        int localZ = Math.floorMod(worldZ, LIBRARY_CELL_SIZE);
+        if (localX >= LIBRARY_PIT_SIZE || localZ >= LIBRARY_PIT_SIZE) {
             return -1;
         }
 
-        for (int level = 0; level < 3; level++) {
+        for (int level = 0; level < LIBRARY_MAX_LEVELS; level++) {
             // Insets are 2, 5 and 8, with matching far corners 20, 17 and 14. Level 1 therefore
             // lights (5,5), (5,17), (17,5) and (17,17).
-            int inset = (level + 1) * 3 - 1;
+            int inset = (level + 1) * LIBRARY_STEP_WIDTH - 1;
             int max = 22 - inset;
             if ((localX == inset || localX == max) && (localZ == inset || localZ == max)) {
                 return level;
@@ -4264,7 +4264,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 	private double sampleFarlandsWall(int worldX, int worldZ, boolean xAxis, double ramp) {
 		int axis = xAxis ? worldX : worldZ;
 		int lateral = xAxis ? worldZ : worldX;
-		int pastEdge = Math.abs(axis) - 32768;
+		int pastEdge = Math.abs(axis) - FARLANDS_EDGE;
 
 		if (pastEdge <= 0) {
 			return 0.0D;
@@ -4299,7 +4299,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 	private double sampleFarlandsRift(int worldX, int worldZ, boolean xAxis, double ramp) {
 		int axis = xAxis ? worldX : worldZ;
 		int lateral = xAxis ? worldZ : worldX;
-		int pastEdge = Math.abs(axis) - 32768;
+		int pastEdge = Math.abs(axis) - FARLANDS_EDGE;
 
 		if (pastEdge <= 0) {
 			return 0.0D;
@@ -4329,12 +4329,12 @@ public final class StringChaosChunkGenerator extends class_2794 {
 
 	private double farlandsRamp(int worldX, int worldZ) {
 		int distance = Math.max(Math.abs(worldX), Math.abs(worldZ));
-		if (distance <= 32768) {
+		if (distance <= FARLANDS_EDGE) {
 			return 0.0D;
 		}
 
 		// Chebyshev distance; ramps from 0 at 32768 to 1 at 36864, e.g. 34816 gives 0.5.
-		return Math.min(1.0D, ((double) distance - 32768.0D) / 4096.0D);
+		return Math.min(1.0D, (distance - FARLANDS_EDGE) / 4096.0D);
 	}
 
 	private static int quantizeFarlandsCoordinate(int coordinate, int step) {
