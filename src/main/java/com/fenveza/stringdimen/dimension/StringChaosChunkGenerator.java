@@ -41,8 +41,8 @@ import net.minecraft.class_7869;
 import net.minecraft.class_7923;
 
 /**
- * Final generator whose only shown state is a table of block-state palettes, grouped by name
- * prefix into INTERIOR, SURFACE and ACCENT sets. The unprefixed set is the base one. CHECKER also
+ * The chaos chunk generator. Its block-state palettes are grouped by name prefix into INTERIOR,
+ * SURFACE and ACCENT sets. The unprefixed set is the base one. CHECKER also
  * has A/B pairs for interior and surface but no A/B accent set. Every array is static, so all
  * instances share the same arrays and the same state objects.
  */
@@ -1543,15 +1543,15 @@ public final class StringChaosChunkGenerator extends class_2794 {
 		return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, waterTop, floatingBase, floatingTop);
 	}
 
-    private ColumnShape computeCandyColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
-        double dome = Math.pow(sampleFeatureField(centerX, centerZ, 74, 3082696747107176033L, 0.62, 0.34), 2.2);
-        double ripple = Math.max(0.0, sampleValueNoise(centerX, centerZ, 36, 6780904637310656655L)) * 12.0;
+    private ColumnShape computeCandyColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
+        double dome = Math.pow(sampleFeatureField(worldX, worldZ, 74, 3082696747107176033L, 0.62, 0.34), 2.2);
+        double ripple = Math.max(0.0, sampleValueNoise(worldX, worldZ, 36, 6780904637310656655L)) * 12.0;
         // For example, a field value of 0.5 gives a dome of about 0.218, which times 40 is 8.7.
         // With a ripple of 6 the total rounds to 15, so the top lands at seaLevel-3.
         int targetTop = seaLevel - 18 + (int) Math.round(dome * 40.0 + ripple);
         int floatingBase = Integer.MIN_VALUE;
         int floatingTop = Integer.MIN_VALUE;
-        double toppings = sampleFeatureField(centerX, centerZ, 62, 8932094712928970979L, 0.58, 0.18);
+        double toppings = sampleFeatureField(worldX, worldZ, 62, 8932094712928970979L, 0.58, 0.18);
         if (toppings > 0.72) {
             floatingBase = targetTop + 8;
             floatingTop = floatingBase + 3 + (int) Math.round(toppings * 7.0);
@@ -1559,10 +1559,10 @@ public final class StringChaosChunkGenerator extends class_2794 {
         return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, Integer.MIN_VALUE, floatingBase, floatingTop);
     }
 
-    private ColumnShape computeBridgeworldColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
-        double xBridge = sampleAxisBand(centerX, 72, 5741371282246272353L, 0.12);
-        double zBridge = sampleAxisBand(centerZ, 72, 2436055372329005423L, 0.12);
-        double plate = sampleFeatureField(centerX, centerZ, 120, 7908103311781164353L, 0.42, 0.18);
+    private ColumnShape computeBridgeworldColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
+        double xBridge = sampleAxisBand(worldX, 72, 5741371282246272353L, 0.12);
+        double zBridge = sampleAxisBand(worldZ, 72, 2436055372329005423L, 0.12);
+        double plate = sampleFeatureField(worldX, worldZ, 120, 7908103311781164353L, 0.42, 0.18);
         double bridgeField = Math.max(xBridge, zBridge);
         int targetTop = seaLevel - 44 + (int) Math.round(bridgeField * 38.0 + plate * 28.0);
         int floatingBase = Integer.MIN_VALUE;
@@ -1575,9 +1575,9 @@ public final class StringChaosChunkGenerator extends class_2794 {
         return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, Integer.MIN_VALUE, floatingBase, floatingTop);
     }
 
-    private ColumnShape computeUnderlavaColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
-        double cavern = sampleFeatureField(centerX, centerZ, 84, 1782947999999406441L, 0.52, 0.28);
-        double vents = Math.pow(sampleFeatureField(centerX, centerZ, 44, 9205730214683773537L, 0.68, 0.16), 3.8);
+    private ColumnShape computeUnderlavaColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
+        double cavern = sampleFeatureField(worldX, worldZ, 84, 1782947999999406441L, 0.52, 0.28);
+        double vents = Math.pow(sampleFeatureField(worldX, worldZ, 44, 9205730214683773537L, 0.68, 0.16), 3.8);
         int targetTop = seaLevel - 52 + (int) Math.round(cavern * 22.0 + vents * 44.0);
         int lavaTop = seaLevel - 18;
         int floatingBase = Integer.MIN_VALUE;
@@ -1590,41 +1590,41 @@ public final class StringChaosChunkGenerator extends class_2794 {
         return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, lavaTop, floatingBase, floatingTop);
     }
 
-    private ColumnShape computeClockworkColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
+    private ColumnShape computeClockworkColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
         int gear = 40;
-        int localX = Math.floorMod(centerX, gear);
-        int localZ = Math.floorMod(centerZ, gear);
+        int localX = Math.floorMod(worldX, gear);
+        int localZ = Math.floorMod(worldZ, gear);
         // Triangle wave across each 40-block cell. localX 0 gives 0.025 and localX 19 gives 0.975,
         // so the values peak at the cell's centre lines.
         double x = 1.0 - Math.abs((localX + 0.5) / gear * 2.0 - 1.0);
         double z = 1.0 - Math.abs((localZ + 0.5) / gear * 2.0 - 1.0);
         double spokes = Math.max(x, z);
-        double pivot = sampleFeatureField(centerX, centerZ, 60, 6535142815874051873L, 0.48, 0.22);
+        double pivot = sampleFeatureField(worldX, worldZ, 60, 6535142815874051873L, 0.48, 0.22);
         int targetTop = seaLevel - 28 + quantizeHeight((int) Math.round(spokes * 32.0 + pivot * 22.0), 4);
         return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
-    private ColumnShape computeHiveColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
+    private ColumnShape computeHiveColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
         int hexSize = 46;
-        int row = Math.floorDiv(centerZ, hexSize);
+        int row = Math.floorDiv(worldZ, hexSize);
         // Odd rows are shifted by half a cell (23 blocks), which staggers the cells from row to
         // row.
         int shiftedX = (row & 1) == 0 ? 0 : hexSize / 2;
-        int localX = Math.floorMod(centerX + shiftedX, hexSize);
-        int localZ = Math.floorMod(centerZ, hexSize);
+        int localX = Math.floorMod(worldX + shiftedX, hexSize);
+        int localZ = Math.floorMod(worldZ, hexSize);
         double combX = 1.0 - Math.abs((localX + 0.5) / hexSize * 2.0 - 1.0);
         double combZ = 1.0 - Math.abs((localZ + 0.5) / hexSize * 2.0 - 1.0);
         // Taking the minimum makes comb high only near the centre of a cell, while wax peaks where
         // combX and combZ are equal, along the diagonals.
         double comb = Math.max(0.0, Math.min(combX, combZ));
         double wax = Math.max(0.0, 1.0 - Math.abs(combX - combZ) * 1.7);
-        double combAxes = Math.max(sampleAxisBand(centerX, hexSize, 6819817839424147553L, 0.09), sampleAxisBand(centerZ, hexSize, 2290461616518324833L, 0.09));
-        double chamber = sampleFeatureField(centerX, centerZ, 94, 8696224236148461665L, 0.52, 0.24);
-        double drips = Math.max(0.0, sampleValueNoise(centerX, centerZ, 32, 3021717169224342113L));
+        double combAxes = Math.max(sampleAxisBand(worldX, hexSize, 6819817839424147553L, 0.09), sampleAxisBand(worldZ, hexSize, 2290461616518324833L, 0.09));
+        double chamber = sampleFeatureField(worldX, worldZ, 94, 8696224236148461665L, 0.52, 0.24);
+        double drips = Math.max(0.0, sampleValueNoise(worldX, worldZ, 32, 3021717169224342113L));
         int targetTop = seaLevel - 58 + (int) Math.round(comb * 64.0 + wax * 22.0 + combAxes * 16.0 + chamber * 30.0 - drips * 12.0);
         int floatingBase = Integer.MIN_VALUE;
         int floatingTop = Integer.MIN_VALUE;
-        double hangingHives = sampleFeatureField(centerX, centerZ, 58, 4885588586085923169L, 0.64, 0.16);
+        double hangingHives = sampleFeatureField(worldX, worldZ, 58, 4885588586085923169L, 0.64, 0.16);
         if (hangingHives > 0.74) {
             // The base rises with field strength above 0.74. At 0.9 it gets round(2.88) = 3 extra
             // blocks, 13 above the top.
@@ -1634,22 +1634,22 @@ public final class StringChaosChunkGenerator extends class_2794 {
         return finalizeSpecialShape(terrainTop, bottomY, topY, targetTop, Integer.MIN_VALUE, floatingBase, floatingTop);
     }
 
-    private ColumnShape computeCathedralColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int centerX, int centerZ) {
+    private ColumnShape computeCathedralColumnShape(int terrainTop, int bottomY, int topY, int seaLevel, int worldX, int worldZ) {
         int bay = 88;
-        int localX = Math.floorMod(centerX, bay);
-        int localZ = Math.floorMod(centerZ, bay);
+        int localX = Math.floorMod(worldX, bay);
+        int localZ = Math.floorMod(worldZ, bay);
         double x = 1.0 - Math.abs((localX + 0.5) / bay * 2.0 - 1.0);
         double z = 1.0 - Math.abs((localZ + 0.5) / bay * 2.0 - 1.0);
         double vaultArc = Math.max(x, z);
         double aisle = Math.min(x, z);
-        double buttressX = sampleAxisBand(centerX, 22, 7201003690278313057L, 0.12);
-        double buttressZ = sampleAxisBand(centerZ, 22, 1786369872373592673L, 0.12);
-        double organ = sampleFeatureField(centerX, centerZ, 132, 6471412829548238945L, 0.38, 0.16);
-        double spire = Math.pow(sampleFeatureField(centerX, centerZ, 72, 2440471375552950113L, 0.54, 0.2), 2.2);
+        double buttressX = sampleAxisBand(worldX, 22, 7201003690278313057L, 0.12);
+        double buttressZ = sampleAxisBand(worldZ, 22, 1786369872373592673L, 0.12);
+        double organ = sampleFeatureField(worldX, worldZ, 132, 6471412829548238945L, 0.38, 0.16);
+        double spire = Math.pow(sampleFeatureField(worldX, worldZ, 72, 2440471375552950113L, 0.54, 0.2), 2.2);
         int targetTop = seaLevel - 52 + (int) Math.round(vaultArc * 58.0 + aisle * 16.0 + Math.max(buttressX, buttressZ) * 20.0 + organ * 12.0 + spire * 34.0);
         int floatingBase = Integer.MIN_VALUE;
         int floatingTop = Integer.MIN_VALUE;
-        double belfries = Math.max(sampleAxisBand(centerX, bay, 8846216866546592609L, 0.08), sampleAxisBand(centerZ, bay, 3294203500088456033L, 0.08));
+        double belfries = Math.max(sampleAxisBand(worldX, bay, 8846216866546592609L, 0.08), sampleAxisBand(worldZ, bay, 3294203500088456033L, 0.08));
         if (belfries > 0.82) {
             floatingBase = targetTop + 8;
             floatingTop = floatingBase + 4 + (int) Math.round((belfries - 0.82) * 28.0);
@@ -1702,12 +1702,12 @@ public final class StringChaosChunkGenerator extends class_2794 {
             double macro = sampleValueNoise(cellX, cellZ, 224, 1430291955859646843L) * 14.0;
             double actSteps = Math.rint(sampleValueNoise(cellX, cellZ, 88, 5515475579391647985L) * 4.0) * 8.0;
             double shardRidge = (1.0 - Math.abs(sampleValueNoise(cellX, cellZ, 44, 9172637949938524871L))) * 8.0;
-            double wallYWest = sampleFarlandsWall(worldX, worldZ, true, ramp);
-            double wallZNorth = sampleFarlandsWall(worldX, worldZ, false, ramp);
-            double riftXWest = sampleFarlandsRift(worldX, worldZ, true, ramp);
-            double riftZSouth = sampleFarlandsRift(worldX, worldZ, false, ramp);
-            double ruptureHeight = Math.max(wallYWest, wallZNorth);
-            double ruptureDepth = Math.max(riftXWest, riftZSouth);
+            double wallX = sampleFarlandsWall(worldX, worldZ, true, ramp);
+            double wallZ = sampleFarlandsWall(worldX, worldZ, false, ramp);
+            double riftX = sampleFarlandsRift(worldX, worldZ, true, ramp);
+            double riftZ = sampleFarlandsRift(worldX, worldZ, false, ramp);
+            double ruptureHeight = Math.max(wallX, wallZ);
+            double ruptureDepth = Math.max(riftX, riftZ);
             double tectonicOffset = Math.rint((ruptureHeight - ruptureDepth) / 8.0) * 8.0;
             // Pulls the floor 55% of the way toward sea level, then adds noise terms. For example,
             // a floor 20 above sea level contributes 11. actSteps and tectonicOffset move in steps
@@ -2017,7 +2017,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
     // Surface regions are smaller than interior ones: 4 blocks in X/Z and 2 in Y.
     long regionNoise = mix(this.chaosSeed ^ 0x6B0F4D33CB8D7A91L, worldX >> 2, y >> 1, worldZ >> 2);
     long detailNoise = mix(this.chaosSeed ^ 0x18A7502CC31BDC47L, worldX, y, worldZ);
-    // 8 of 64 cases (12.5%) keep the original, and line 129 then gives a 1 in 32 accent chance.
+    // 8 of 64 cases (12.5%) keep the original, and the next test then gives a 1 in 32 accent chance.
     if ((detailNoise & 0x3FL) < 8L) {
       return original;
     }
