@@ -186,7 +186,7 @@ public final class StringDimenClientState {
 		int red = (color >>> 16) & 0xFF;
 		int green = (color >>> 8) & 0xFF;
 		int blue = color & 0xFF;
-		int scaledAlpha = class_3532.method_15340(class_3532.method_15375((float) alpha * multiplier), 0, 255);
+		int scaledAlpha = class_3532.method_15340(class_3532.method_15375(alpha * multiplier), 0, 255);
 		return ((scaledAlpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
 	}
 

@@ -941,7 +941,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
                 VanillaColumnMaterials materials = resolveSkylandsColumnMaterials(worldX, worldZ, shape.topY());
                 for (int y = shape.bottomY(); y <= shape.topY(); y++) {
                     pos.method_10103(localX, y, localZ);
-                    chunk.method_66480(pos, materials.blockAt(y, shape.topY(), method_33730(), Integer.MIN_VALUE));
+                    chunk.method_66480(pos, materials.blockAt(y, shape.topY(), method_33730()));
                 }
             }
         }
@@ -1032,7 +1032,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
                 VanillaColumnMaterials materials = resolveSkylandsColumnMaterials(worldX, worldZ, topY);
                 for (int y = bottomY; y <= topY; y++) {
                     pos.method_10103(localX, y, localZ);
-                    chunk.method_66480(pos, materials.blockAt(y, topY, method_33730(), Integer.MIN_VALUE));
+                    chunk.method_66480(pos, materials.blockAt(y, topY, method_33730()));
                 }
                 for (int y = topY + 1; y <= topY + 4; y++) {
                     pos.method_10103(localX, y, localZ);
@@ -1070,7 +1070,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
                         continue;
                     }
                     foundTerrain = true;
-                    class_2680 replacement = materials.blockAt(y, topY, method_33730(), Integer.MIN_VALUE);
+                    class_2680 replacement = materials.blockAt(y, topY, method_33730());
                     chunk.method_66480(pos, applySkylandsOrePass(replacement, worldX, y, worldZ, topY));
                 }
             }
@@ -1176,13 +1176,13 @@ public final class StringChaosChunkGenerator extends class_2794 {
          * surface, 97 to 99 are filler, and 96 and below are stone. y above topY also gets
          * surface.
          */
-        private class_2680 blockAt(int y, int topY, int minimumY, int waterTop) {
+        private class_2680 blockAt(int y, int topY, int minimumY) {
             int depth = topY - y;
             if (y <= minimumY + 24) {
                 return class_2246.field_28888.method_9564();
             }
             if (depth <= 0) {
-                return waterTop != Integer.MIN_VALUE && topY <= waterTop ? this.surface : this.surface;
+                return this.surface;
             }
             if (depth <= topDepth) {
                 return this.filler;
@@ -1806,7 +1806,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
         if (clampedTargetTop > clampedOriginalHeight) {
             for (int y = clampedOriginalHeight + 1; y <= clampedTargetTop; y++) {
                 mutablePos.method_10103(localX, y, localZ);
-                chunk.method_66480(mutablePos, materials.blockAt(y, clampedTargetTop, method_33730(), shape.waterTop()));
+                chunk.method_66480(mutablePos, materials.blockAt(y, clampedTargetTop, method_33730()));
             }
         }
         // Rewrites from topDepth+4 below the top. Unlike the raising loop, this loop keeps blocks
@@ -1817,14 +1817,14 @@ public final class StringChaosChunkGenerator extends class_2794 {
             if (!canClear(chunk.method_8320(mutablePos))) {
                 continue;
             }
-            chunk.method_66480(mutablePos, materials.blockAt(y, clampedTargetTop, method_33730(), shape.waterTop()));
+            chunk.method_66480(mutablePos, materials.blockAt(y, clampedTargetTop, method_33730()));
         }
         if (shape.hasFloatingMass()) {
             // Floating masses get their own materials, measured from floatingTop with no water.
             VanillaColumnMaterials floatingMaterials = resolveVanillaColumnMaterials(chunk, localX, localZ, worldX, worldZ, clampedOriginalHeight, shape.floatingTop(), Integer.MIN_VALUE);
             for (int y = shape.floatingBase(); y <= shape.floatingTop(); y++) {
                 mutablePos.method_10103(localX, y, localZ);
-                chunk.method_66480(mutablePos, floatingMaterials.blockAt(y, shape.floatingTop(), method_33730(), Integer.MIN_VALUE));
+                chunk.method_66480(mutablePos, floatingMaterials.blockAt(y, shape.floatingTop(), method_33730()));
             }
         }
     }
@@ -4286,7 +4286,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 		int bandOffset = Math.floorMod(pastEdge, bandWidth);
 		// Triangle peaking at 1 mid-band; the 0.28 power flattens it into a shelf, so even
 		// bandOffset 0 (edge about 0.0104) keeps about 0.28 of the height.
-		double edge = 1.0D - Math.abs((((double) bandOffset + 0.5D) / bandWidth * 2.0D) - 1.0D);
+		double edge = 1.0D - Math.abs(((bandOffset + 0.5D) / bandWidth * 2.0D) - 1.0D);
 		double shelf = Math.pow(Math.max(0.0D, edge), 0.28D);
 		int coarseLateral = quantizeFarlandsCoordinate(lateral, 32);
 		// Lateral coordinate snapped to 32 blocks so variation changes in steps; the factor spans
@@ -4320,7 +4320,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 		}
 
 		int bandOffset = Math.floorMod(shifted, bandWidth);
-		double center = Math.abs((((double) bandOffset + 0.5D) / bandWidth * 2.0D) - 1.0D);
+		double center = Math.abs(((bandOffset + 0.5D) / bandWidth * 2.0D) - 1.0D);
 		double cut = Math.pow(Math.max(0.0D, 1.0D - center), 1.8D);
 		int coarseLateral = quantizeFarlandsCoordinate(lateral, 32);
 		double lateralVariation = 0.70D + Math.max(0.0D, sampleValueNoise(coarseLateral, band * bandWidth, 160, 8333294597456858551L) + 0.20D) * 0.45D;

@@ -462,7 +462,7 @@ public final class StringDimenManager {
         class_2378<class_5284> settingsRegistry = server.method_30611().method_30530(class_7924.field_41243);
         // Copies the End settings field by field, changing only the density router, which has End
         // island functions swapped out.
-        class_5284 end = (class_5284) settingsRegistry.method_46747(class_5284.field_26358).comp_349();
+        class_5284 end = settingsRegistry.method_46747(class_5284.field_26358).comp_349();
         return new class_5284(
                 end.comp_474(),
                 end.comp_475(),
