@@ -16,13 +16,13 @@ final class StringBeta173TerrainGenerator {
     private static final double BETA_FARLANDS_SCALE = 32.0;
 
     private final BetaClimateSampler climateSampler;
-    private final BetaOctavesNoise terrainNoise2Generator;
-    private final BetaOctavesNoise terrainNoise3Generator;
-    private final BetaOctavesNoise terrainNoise1Generator;
+    private final BetaOctavesNoise lowNoiseGenerator;
+    private final BetaOctavesNoise highNoiseGenerator;
+    private final BetaOctavesNoise selectorNoiseGenerator;
     private final BetaOctavesNoise sandAndGravelNoiseGenerator;
     private final BetaOctavesNoise stoneNoiseGenerator;
-    private final BetaOctavesNoise terrainNoise4Generator;
-    private final BetaOctavesNoise terrainNoise5Generator;
+    private final BetaOctavesNoise heightScaleNoiseGenerator;
+    private final BetaOctavesNoise heightOffsetNoiseGenerator;
 
     StringBeta173TerrainGenerator(long seed) {
         this.climateSampler = new BetaClimateSampler(seed);
@@ -30,13 +30,13 @@ final class StringBeta173TerrainGenerator {
         // The seven octave sets share one Random and take their offsets and shuffles from it in
         // order, so reordering or resizing any of them changes every later set and all terrain for
         // a given seed.
-        this.terrainNoise2Generator = new BetaOctavesNoise(random, 16);
-        this.terrainNoise3Generator = new BetaOctavesNoise(random, 16);
-        this.terrainNoise1Generator = new BetaOctavesNoise(random, 8);
+        this.lowNoiseGenerator = new BetaOctavesNoise(random, 16);
+        this.highNoiseGenerator = new BetaOctavesNoise(random, 16);
+        this.selectorNoiseGenerator = new BetaOctavesNoise(random, 8);
         this.sandAndGravelNoiseGenerator = new BetaOctavesNoise(random, 4);
         this.stoneNoiseGenerator = new BetaOctavesNoise(random, 4);
-        this.terrainNoise4Generator = new BetaOctavesNoise(random, 10);
-        this.terrainNoise5Generator = new BetaOctavesNoise(random, 16);
+        this.heightScaleNoiseGenerator = new BetaOctavesNoise(random, 10);
+        this.heightOffsetNoiseGenerator = new BetaOctavesNoise(random, 16);
     }
 
     /**
@@ -102,7 +102,6 @@ final class StringBeta173TerrainGenerator {
         int ySize = 17;
         double[] terrainNoise = this.generateTerrainNoise(chunkX, chunkZ, coarseSize, ySize, coarseSize, temperatures, rain);
         class_2338.class_2339 pos = new class_2338.class_2339();
-        int coarseZSize = coarseSize;
 
         for (int cellX = 0; cellX < 4; cellX++) {
             for (int cellZ = 0; cellZ < 4; cellZ++) {
@@ -114,14 +113,14 @@ final class StringBeta173TerrainGenerator {
                     // Index layout is (x * zSize + z) * ySize + y, the order generateTerrainNoise
                     // writes its samples in. Each cell spans 4 x 8 x 4 blocks, so 4 cells give 16
                     // columns and 16 cells give y 0 to 127.
-                    double density000 = terrainNoise[((cellX + 0) * coarseZSize + cellZ + 0) * ySize + cellY + 0];
-                    double density001 = terrainNoise[((cellX + 0) * coarseZSize + cellZ + 1) * ySize + cellY + 0];
-                    double density100 = terrainNoise[((cellX + 1) * coarseZSize + cellZ + 0) * ySize + cellY + 0];
-                    double density101 = terrainNoise[((cellX + 1) * coarseZSize + cellZ + 1) * ySize + cellY + 0];
-                    double delta000 = (terrainNoise[((cellX + 0) * coarseZSize + cellZ + 0) * ySize + cellY + 1] - density000) * densityStep;
-                    double delta001 = (terrainNoise[((cellX + 0) * coarseZSize + cellZ + 1) * ySize + cellY + 1] - density001) * densityStep;
-                    double delta100 = (terrainNoise[((cellX + 1) * coarseZSize + cellZ + 0) * ySize + cellY + 1] - density100) * densityStep;
-                    double delta101 = (terrainNoise[((cellX + 1) * coarseZSize + cellZ + 1) * ySize + cellY + 1] - density101) * densityStep;
+                    double density000 = terrainNoise[((cellX + 0) * coarseSize + cellZ + 0) * ySize + cellY + 0];
+                    double density001 = terrainNoise[((cellX + 0) * coarseSize + cellZ + 1) * ySize + cellY + 0];
+                    double density100 = terrainNoise[((cellX + 1) * coarseSize + cellZ + 0) * ySize + cellY + 0];
+                    double density101 = terrainNoise[((cellX + 1) * coarseSize + cellZ + 1) * ySize + cellY + 0];
+                    double delta000 = (terrainNoise[((cellX + 0) * coarseSize + cellZ + 0) * ySize + cellY + 1] - density000) * densityStep;
+                    double delta001 = (terrainNoise[((cellX + 0) * coarseSize + cellZ + 1) * ySize + cellY + 1] - density001) * densityStep;
+                    double delta100 = (terrainNoise[((cellX + 1) * coarseSize + cellZ + 0) * ySize + cellY + 1] - density100) * densityStep;
+                    double delta101 = (terrainNoise[((cellX + 1) * coarseSize + cellZ + 1) * ySize + cellY + 1] - density101) * densityStep;
 
                     for (int offsetY = 0; offsetY < 8; offsetY++) {
                         double blendX = 0.25;
@@ -318,7 +317,6 @@ final class StringBeta173TerrainGenerator {
         double[] noise = new double[xLen * yLen * zLen];
         double horizontalScale = 684.412;
         double verticalScale = 684.412;
-        int gridIndex2d = 0;
         int gridIndex3d = 0;
         // Integer division: for 5 samples the spacing is 3, so climate is read at columns 1, 4, 7,
         // 10 and 13, all inside the 16-wide arrays.
@@ -340,16 +338,16 @@ final class StringBeta173TerrainGenerator {
                 // and back, so samples stay four blocks apart away from the far lands.
                 double sampleBlockX = transformFarlandsCoordinate((chunkX * 4 + sampleX) * 4.0) / 4.0;
                 double sampleBlockZ = transformFarlandsCoordinate((chunkZ * 4 + sampleZ) * 4.0) / 4.0;
-                double terrainNoise4 = this.terrainNoise4Generator.sample2D(sampleBlockX * 1.121, sampleBlockZ * 1.121) * 0.5;
-                double terrainNoise5 = this.terrainNoise5Generator.sample2D(sampleBlockX * 200.0, sampleBlockZ * 200.0) * 0.5;
+                double heightScaleNoise = this.heightScaleNoiseGenerator.sample2D(sampleBlockX * 1.121, sampleBlockZ * 1.121) * 0.5;
+                double heightOffsetNoise = this.heightOffsetNoiseGenerator.sample2D(sampleBlockX * 200.0, sampleBlockZ * 200.0) * 0.5;
 
-                double heightScale = (terrainNoise4 + 256.0) / 512.0;
+                double heightScale = (heightScaleNoise + 256.0) / 512.0;
                 heightScale *= climateBlend;
                 if (heightScale > 1.0) {
                     heightScale = 1.0;
                 }
 
-                double heightOffset = terrainNoise5 / 8000.0;
+                double heightOffset = heightOffsetNoise / 8000.0;
                 if (heightOffset < 0.0) {
                     heightOffset = -heightOffset * 0.3;
                 }
@@ -381,7 +379,6 @@ final class StringBeta173TerrainGenerator {
                 // The zero-noise example gives 17 / 2 + (-0.357 * 17 / 16) * 4, about 6.98 samples
                 // up.
                 double baseY = yLen / 2.0 + heightOffset * 4.0;
-                gridIndex2d++;
 
                 for (int sampleY = 0; sampleY < yLen; sampleY++) {
                     double sampleYCoord = sampleY;
@@ -392,11 +389,11 @@ final class StringBeta173TerrainGenerator {
                         verticalGradient *= 4.0;
                     }
 
-                    double lowNoise = this.terrainNoise2Generator.sample3D(
+                    double lowNoise = this.lowNoiseGenerator.sample3D(
                         sampleBlockX * horizontalScale, sampleYCoord * verticalScale, sampleBlockZ * horizontalScale) / 512.0;
-                    double highNoise = this.terrainNoise3Generator.sample3D(
+                    double highNoise = this.highNoiseGenerator.sample3D(
                         sampleBlockX * horizontalScale, sampleYCoord * verticalScale, sampleBlockZ * horizontalScale) / 512.0;
-                    double selector = (this.terrainNoise1Generator.sample3D(
+                    double selector = (this.selectorNoiseGenerator.sample3D(
                         sampleBlockX * (horizontalScale / 80.0), sampleYCoord * (verticalScale / 160.0), sampleBlockZ * (horizontalScale / 80.0)) / 10.0 + 1.0)
                         / 2.0;
 
@@ -734,11 +731,11 @@ final class StringBeta173TerrainGenerator {
 
         private final int[] permutations = new int[512];
         private final double offsetX;
-        private final double offsetY;
+        private final double offsetZ;
 
         private BetaSimplexNoise(Random random) {
             this.offsetX = random.nextDouble() * 256.0;
-            this.offsetY = random.nextDouble() * 256.0;
+            this.offsetZ = random.nextDouble() * 256.0;
             for (int i = 0; i < 256; i++) {
                 this.permutations[i] = i;
             }
@@ -753,7 +750,7 @@ final class StringBeta173TerrainGenerator {
 
         private double sample2D(double x, double z) {
             double sampleX = x + this.offsetX;
-            double sampleZ = z + this.offsetY;
+            double sampleZ = z + this.offsetZ;
             double skew = (sampleX + sampleZ) * F2;
             int baseX = fastFloor(sampleX + skew);
             int baseZ = fastFloor(sampleZ + skew);
