@@ -1,4 +1,5 @@
 package com.fenveza.stringdimen.dimension;
+import com.fenveza.stringdimen.StringDimenMod;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -709,7 +710,7 @@ public final class StringChaosChunkGenerator extends class_2794 {
 
     public static void register() {
         // Registers CODEC under the id "stringdimen:chaos". method_28506 returns this same CODEC.
-        class_2378.method_10230(class_7923.field_41157, class_2960.method_60655("stringdimen", "chaos"), CODEC);
+        class_2378.method_10230(class_7923.field_41157, class_2960.method_60655(StringDimenMod.MOD_ID, "chaos"), CODEC);
     }
 
     @Override

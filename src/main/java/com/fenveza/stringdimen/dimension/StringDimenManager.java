@@ -1,5 +1,6 @@
 package com.fenveza.stringdimen.dimension;
 
+import com.fenveza.stringdimen.StringDimenMod;
 import com.fenveza.stringdimen.mixin.MinecraftServerAccessor;
 import com.fenveza.stringdimen.network.StringDimenVisualPayload;
 import com.mojang.datafixers.util.Pair;
@@ -118,7 +119,7 @@ public final class StringDimenManager {
     }
 
     public static class_5321<class_1937> worldKey(String name) {
-        return class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("stringdimen", name));
+        return class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(StringDimenMod.MOD_ID, name));
     }
 
     public static boolean isVanillaDimensionName(String name) {
@@ -143,7 +144,7 @@ public final class StringDimenManager {
     }
 
     private static class_5321<class_5363> dimensionKey(String name) {
-        return class_5321.method_29179(class_7924.field_41224, class_2960.method_60655("stringdimen", name));
+        return class_5321.method_29179(class_7924.field_41224, class_2960.method_60655(StringDimenMod.MOD_ID, name));
     }
 
     /**
@@ -582,7 +583,7 @@ public final class StringDimenManager {
      */
     private static GeneratedDimensionSpec getGeneratedSpec(MinecraftServer server, class_5321<class_1937> worldKey) {
         class_2960 worldId = worldKey.method_29177();
-        if (!"stringdimen".equals(worldId.method_12836())) {
+        if (!StringDimenMod.MOD_ID.equals(worldId.method_12836())) {
             return null;
         }
         return StringDimenState.get(server).get(worldId.method_12832());

@@ -1,5 +1,6 @@
 package com.fenveza.stringdimen.dimension;
 
+import com.fenveza.stringdimen.StringDimenMod;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.class_2378;
@@ -27,7 +28,7 @@ public final class StringSkylandsEndIslandsDensityFunction implements class_6910
 	}
 
 	public static void register() {
-		class_2378.method_10230(class_7923.field_41160, class_2960.method_60655("stringdimen", "skylands_end_islands"), CODEC);
+		class_2378.method_10230(class_7923.field_41160, class_2960.method_60655(StringDimenMod.MOD_ID, "skylands_end_islands"), CODEC);
 	}
 
 	public static class_6910 instance() {

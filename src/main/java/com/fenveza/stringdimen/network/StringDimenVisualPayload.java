@@ -1,5 +1,7 @@
 package com.fenveza.stringdimen.network;
 
+import com.fenveza.stringdimen.StringDimenMod;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -16,7 +18,7 @@ public record StringDimenVisualPayload(
 	int weatherParticleStyle,
 	float weatherParticleChance
 ) implements class_8710 {
-	public static final class_9154<StringDimenVisualPayload> ID = new class_9154(class_2960.method_60655("stringdimen", "dimension_visuals"));
+	public static final class_9154<StringDimenVisualPayload> ID = new class_9154<>(class_2960.method_60655(StringDimenMod.MOD_ID, "dimension_visuals"));
 	public static final class_9139<class_9129, StringDimenVisualPayload> CODEC = class_8710.method_56484(
 		StringDimenVisualPayload::write,
 		StringDimenVisualPayload::new
