@@ -24,7 +24,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
-import net.minecraft.class_1923;
 import net.minecraft.class_1937;
 import net.minecraft.class_1959;
 import net.minecraft.class_1966;
@@ -216,8 +215,7 @@ public final class StringDimenManager {
         world.method_8621().method_11973(server.method_3749());
         class_3324 playerManager = server.method_3760();
         playerManager.method_14591(world);
-        class_1923 originChunk = new class_1923(0, 0);
-        world.method_8497(originChunk.field_9181, originChunk.field_9180);
+        world.method_8497(0, 0);
         initializeWorldState(world, generationSeed, spec);
 
         return world;
